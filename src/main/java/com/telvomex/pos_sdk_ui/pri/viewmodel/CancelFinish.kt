@@ -1,0 +1,8 @@
+/*
+ * Closes the card payment screen through finishCardPayActivity and does nothing else.
+ */
+package com.telvomex.pos_sdk_ui.pri.viewmodel
+
+fun PPTransactionViewModel.cancelFinish() {
+    finishCardPayActivity()
+}

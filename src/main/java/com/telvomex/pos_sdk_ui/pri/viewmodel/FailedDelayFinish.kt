@@ -1,0 +1,8 @@
+/*
+ * Closes the card payment screen through finishCardPayActivity, with no other work.
+ */
+package com.telvomex.pos_sdk_ui.pri.viewmodel
+
+fun PPTransactionViewModel.failedDelayFinish() {
+    finishCardPayActivity()
+}
