@@ -3,6 +3,6 @@
  */
 package com.telvomex.pos_sdk_ui.pri.viewmodel
 
-fun PPTransactionViewModel.cancelFinish() {
+internal fun PPTransactionViewModel.cancelFinish() {
     finishCardPayActivity()
 }

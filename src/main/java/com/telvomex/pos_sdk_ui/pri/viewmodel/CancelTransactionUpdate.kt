@@ -8,7 +8,7 @@ import com.telvomex.pos_sdk_common.enums.PPTransactionStatus
 import com.telvomex.pos_sdk_core.pub.PPSdk
 import com.telvomex.pos_sdk_ui.pub.PPTransactionResult
 
-suspend fun PPTransactionViewModel.cancelTransactionUpdate(ret: PPTransactionResult) {
+internal suspend fun PPTransactionViewModel.cancelTransactionUpdate(ret: PPTransactionResult) {
     val transactionDao = PPSdk.dbTransactionDao
     currentTransactionEntityId?.let {
         transactionDao.findById(it)?.let { originEntity ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun PPTransactionViewModel.delaySuccessReset(duration: Long) {
+internal suspend fun PPTransactionViewModel.delaySuccessResetBody(duration: Long) {
     withContext(Dispatchers.IO) {
         delay(duration)
     }

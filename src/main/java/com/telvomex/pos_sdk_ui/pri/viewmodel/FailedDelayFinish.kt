@@ -3,6 +3,6 @@
  */
 package com.telvomex.pos_sdk_ui.pri.viewmodel
 
-fun PPTransactionViewModel.failedDelayFinish() {
+internal fun PPTransactionViewModel.failedDelayFinish() {
     finishCardPayActivity()
 }

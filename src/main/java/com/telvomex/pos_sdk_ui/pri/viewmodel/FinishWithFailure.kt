@@ -16,7 +16,7 @@ import com.telvomex.pos_sdk_ui.pri.ui.activity.CardTransactionActivity
 import com.telvomex.pos_sdk_ui.pub.PPTransactionResult
 import kotlinx.serialization.encodeToString
 
-suspend fun PPTransactionViewModel.finishWithFailure(context: Context) {
+internal suspend fun PPTransactionViewModel.finishWithFailure(context: Context) {
     val data = mapOf("failedType" to transactionFailedType.value.toString())
 
     val lifecycleOwner = context as? LifecycleOwner

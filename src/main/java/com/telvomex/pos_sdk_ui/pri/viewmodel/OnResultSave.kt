@@ -12,7 +12,7 @@ import com.telvomex.pos_sdk_ui.pub.PPTransactionResult
 
 import kotlinx.serialization.encodeToString
 
-suspend fun PPTransactionViewModel.onResultSave(
+internal suspend fun PPTransactionViewModel.onResultSave(
     entityId: Long,
     model: PPTransactionResult,
 ) {

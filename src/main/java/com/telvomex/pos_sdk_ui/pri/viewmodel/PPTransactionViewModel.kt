@@ -167,7 +167,7 @@ internal class PPTransactionViewModel(
         } else {
             currentTransactionEntityId?.also {
                 viewModelScope.launch {
-                    onResultEntityUpdate(it, ret)
+                    onResultSave(it, ret)
                 }
             }
                 ?: run {
@@ -193,7 +193,7 @@ internal class PPTransactionViewModel(
      * Maps a scheme to its display name, and NONE to null. Because the when is exhaustive, a new
      * scheme value must be added here before this compiles.
      */
-    private fun getPaymentChannelText(cardScheme: PPCardScheme): String? {
+    internal fun getPaymentChannelText(cardScheme: PPCardScheme): String? {
         val paymentChannel = when (cardScheme) {
             PPCardScheme.AMEX -> "AMEX"
             PPCardScheme.VISA -> "VISA"
@@ -214,7 +214,7 @@ internal class PPTransactionViewModel(
         PPLogger.d("printSuccessTransaction: 1 -> $currentTransactionEntityId")
         currentTransactionEntityId?.also {
             viewModelScope.launch {
-                    printSuccessEntity(it, context)
+                    printSuccessTransactionAfterDelay(it, context)
             }
         }
     }
@@ -230,11 +230,11 @@ internal class PPTransactionViewModel(
         viewModelScope.launch {
             PPSdk.stopTransaction()
             withContext(Dispatchers.IO) {
-                cancelOnIo(value)
+                cancelTransactionUpdate(value)
             }
             onResult(value)
             withContext(Dispatchers.Main) {
-                cancelOnMain()
+                cancelFinish()
             }
         }
     }
@@ -258,7 +258,7 @@ internal class PPTransactionViewModel(
         viewModelScope.launch {
             PPSdk.stopTransaction()
             withContext(Dispatchers.IO) {
-                resumeOnIo()
+                cancelCurrentTransaction()
             }
             withContext(Dispatchers.Main) {
                 resumeOnMain(context)
@@ -325,6 +325,7 @@ internal class PPTransactionViewModel(
                         // Like POS_SDK_CANCEL, but any failure type other than
                         // NO_SIGNATURE_REVERSAL speaks the generic failure message.
                         PPTransactionState.FAILED -> {
+                            viewModelScope.launch { reversalIfPgwSuccess(currentTransactionEntityId) }
                             transactionPageStatus = PPTransactionPageStatus.FAILED
                             if (transactionFailedType == PPTransactionFailedType.NO_SIGNATURE_REVERSAL) "Transaction voided".also {
                                 report(context.getString(R.string.transaction_voided))
@@ -400,7 +401,7 @@ internal class PPTransactionViewModel(
                     viewModelScope.launch(Dispatchers.IO) {
                         // The reversal work runs on IO with the same sale DTO, passing on whether
                         // the SDK asked for a reversal attempt.
-                        startSaleTransactionIo(sale, context, tryReverse)
+                        startSaleTransactionFlow(sale, context, tryReverse)
                     }
                 },
 
@@ -504,13 +505,13 @@ internal class PPTransactionViewModel(
         failedDelayJob?.cancel()
         failedDelayJob = viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                failedDelayIo()
+                failedDelay()
             }
 
            if (transactionPageStatus == PPTransactionPageStatus.FAILED && transactionFailedType == failedType) {
                 onResult(PPTransactionResult.FAILED)
                 withContext(Dispatchers.Main) {
-                    failedDelayMain()
+                    failedDelayFinish()
                 }
             }
 
@@ -528,7 +529,7 @@ internal class PPTransactionViewModel(
             while (true) {
                 delay(1000)
                 withContext(Dispatchers.Main) {
-                    tickTimer()
+                    onTimerTick()
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.telvomex.pos_sdk_common.enums.PPResponseCode
 import com.telvomex.pos_sdk_common.enums.PPTransactionResponseSubCode
 import com.telvomex.pos_sdk_core.pri.data.network.dto.PPSaleTransactionResponseDto
 
-private suspend fun notifySaleFailure(
+internal suspend fun notifySaleFailure(
     callback: (Boolean, PPTransactionResponseSubCode, PPResponseCode, String?) -> Unit,
     saleResponse : PPSaleTransactionResponseDto
 ){

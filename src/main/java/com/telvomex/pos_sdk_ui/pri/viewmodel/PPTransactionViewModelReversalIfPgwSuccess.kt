@@ -9,7 +9,7 @@ import com.telvomex.pos_sdk_core.pub.PPSdk
 import kotlinx.coroutines.delay
 
 /** 对当前交易发起冲正，成功返回 true；失败时按递增间隔（最长 2 秒）重试，最多重试 maxRetry 次。 */
-private suspend fun PPTransactionViewModel.reversalIfPgwSuccess(
+internal suspend fun PPTransactionViewModel.reversalIfPgwSuccessIo(
     currentTransactionEntityId: Long?,
     maxRetry: Int
 ): Boolean {

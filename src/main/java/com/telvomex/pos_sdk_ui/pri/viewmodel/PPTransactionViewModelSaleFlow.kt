@@ -24,7 +24,7 @@ internal suspend fun PPTransactionViewModel.startSaleTransactionFlow(saleTransac
                                                                       callback: (Boolean, PPTransactionResponseSubCode, PPResponseCode, String?) -> Unit) {
     try {
         withContext(Dispatchers.Main) {
-            prepareSaleTransaction(this@startSaleTransactionFlow)
+            setRequestingStatus()
         }
         // A null result or null response gives the UNKNOWN failure below, while the entity id is
         // still stored from the second element.
@@ -37,7 +37,7 @@ internal suspend fun PPTransactionViewModel.startSaleTransactionFlow(saleTransac
             // This job belongs to viewModelScope, so it is cancelled with the ViewModel and its
             // exceptions never reach the catch below.
             viewModelScope.launch {
-                handleCardScheme(this@startSaleTransactionFlow)
+                updateCardSchemeInBackground()
             }
         }
 
@@ -45,11 +45,11 @@ internal suspend fun PPTransactionViewModel.startSaleTransactionFlow(saleTransac
             if (saleResponse.code == PPResponseCode.SUCCESS) {
                 withContext(Dispatchers.Main) {
                     //sale transaction was successful
-                    reportSaleSuccess(callback, saleResponse)
+                    notifySaleSuccess(callback, saleResponse)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    reportSaleFailure(callback, saleResponse)
+                    notifySaleFailure(callback, saleResponse)
                 }
             }
         } else {

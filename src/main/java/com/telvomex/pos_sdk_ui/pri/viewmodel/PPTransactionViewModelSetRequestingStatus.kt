@@ -6,7 +6,7 @@ package com.telvomex.pos_sdk_ui.pri.viewmodel
 
 import com.telvomex.pos_sdk_common.enums.PPTransactionPageStatus
 
-private suspend fun PPTransactionViewModel.setRequestingStatus() {
+internal suspend fun PPTransactionViewModel.setRequestingStatus() {
     // Set the UI state to indicate that the transaction request is in progress
     transactionPageStatus = PPTransactionPageStatus.REQUESTING
 }

@@ -7,7 +7,7 @@ package com.telvomex.pos_sdk_ui.pri.viewmodel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PPTransactionViewModel.updateCardSchemeInBackground() {
+internal suspend fun PPTransactionViewModel.updateCardSchemeInBackground() {
     withContext(Dispatchers.IO) {
         updateCardScheme()
     }

@@ -30,7 +30,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-suspend fun PPTransactionViewModel.printSuccessTransactionAfterDelay(entityId: Long, context: Context) {
+internal suspend fun PPTransactionViewModel.printSuccessTransactionAfterDelay(entityId: Long, context: Context) {
     // The flag is set before the record lookup, so a second call returns here even when the first
     // found no record or failed to print.
     if (printed) {

@@ -47,7 +47,7 @@ fun FullTwoFomoButton(
             backgroundColor = Color(0xFFAE0C13),
             textColor = Color.White,
             cornerRadius = cornerRadius,
-            fontSize = 18.sp
+            textFontSize = 18.sp
         )
         Spacer(modifier = Modifier.width(12.dp))
 
@@ -62,8 +62,8 @@ fun FullTwoFomoButton(
             backgroundColor = Color.White,
             textColor = Color(0xFFAE0C13),
             cornerRadius = cornerRadius,
-            fontSize = 18.sp,
-            border = Color(0xFFAE0C13)
+            textFontSize = 18.sp,
+            borderColor = Color(0xFFAE0C13)
         )
         Spacer(modifier = Modifier.width(24.dp))
     }

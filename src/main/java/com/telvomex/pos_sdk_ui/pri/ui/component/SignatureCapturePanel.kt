@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
-fun SignatureCapturePanel(
+internal fun SignatureCapturePanel(
     amount: String,
     viewModel: PPTransactionViewModel,
     modifier: Modifier = Modifier,
@@ -172,7 +172,7 @@ fun SignatureCapturePanel(
     // not outlive the screen.
     DisposableEffect(Unit) {
         onDispose {
-            if (modal.isShowing()) {
+            if (modal.visible) {
                 modal.hide()
             }
         }
@@ -217,8 +217,8 @@ fun SignatureCapturePanel(
                     // dialog; dismissing it leaves the signature screen as it was.
                     modal.show(
                         title = declineTitle,
-                        message = declineContent,
-                        dismissText = cancelText,
+                        content = declineContent,
+                        cancelText = cancelText,
                         confirmText = declineOk,
                         confirmBgColor = Color(0xFFFF5630),
                         onConfirm = onCancel,
@@ -338,19 +338,19 @@ fun SignatureCapturePanel(
         if (PPSdkConfiguration.sdkStaticConfig.deviceType === PPSdkDeviceType.N2) {
             Box(modifier = Modifier.height(16.dp))
             FullTwoFomoButton(
-                dismissText = reSignText,
-                onDismiss = { reSign() },
-                confirmText = confirmText,
-                onConfirm = { confirm() },
+                text1 = reSignText,
+                onClick1 = { reSign() },
+                text2 = confirmText,
+                onClick2 = { confirm() },
             )
         } else {
 
             Box(modifier = Modifier.height(32.dp))
             VerticalTwoFomoButton(
-                buttonOneText = reSignText,
-                onButtonOneClicked = { reSign() },
-                buttonTwoText = confirmText,
-                onButtonClicked = { confirm() }
+                text1 = reSignText,
+                onClick1 = { reSign() },
+                text2 = confirmText,
+                onClick2 = { confirm() }
             )
         }
         Box(modifier = Modifier.height(16.dp))
@@ -363,7 +363,7 @@ fun SignatureCapturePanel(
  * advances the countdown and calls itself again.
  */
 @SuppressLint("LocalContextGetResourceValueCall")
-private suspend fun playSignatureTts(
+internal suspend fun playSignatureTts(
     viewModel: PPTransactionViewModel,
     strokes: SnapshotStateList<SignatureStroke>,
     context: Context,
@@ -490,7 +490,7 @@ private fun toAndroidPath(
     return path
 }
 
-private fun saveSignatureToLocalFile(
+internal fun saveSignatureToLocalFile(
     context: Context,
     strokes: List<SignatureStroke>,
     canvasSize: IntSize,

@@ -6,7 +6,7 @@ package com.telvomex.pos_sdk_ui.pri.ui.component
 
 import androidx.compose.runtime.MutableState
 
-private class SignatureConfirmFailure(
+internal class SignatureConfirmFailure(
     private val onError: (Throwable) -> Unit,
     private val throwable: Throwable,
     private val saving: MutableState<Boolean>

@@ -6,7 +6,7 @@ package com.telvomex.pos_sdk_ui.pri.ui.component
 
 import androidx.compose.runtime.MutableState
 
-private class SignatureConfirmSuccess(
+internal class SignatureConfirmSuccess(
     private val onConfirm: (String) -> Unit,
     private val filePath: String,
     private val saving: MutableState<Boolean>

@@ -14,7 +14,7 @@ import com.telvomex.pos_sdk_ui.pri.viewmodel.PPTransactionViewModel
  * Stops the transaction timer and removes the payment main hardware input on dispose
  *
  */
-class HomeScreenDisposeEffect (private val viewModel: PPTransactionViewModel) : DisposableEffectResult {
+internal class HomeScreenDisposeEffect (private val viewModel: PPTransactionViewModel) : DisposableEffectResult {
     override fun dispose() {
         viewModel.stopTimer()
         PPSdk.removeHardwareInput(KeyboardHardwareInput.paymentMain)

@@ -367,10 +367,10 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
     }
     DisposableEffect(Unit) {
         // When the screen leaves composition, the view-model timer is stopped so the countdown
-        // does not keep ticking.
+        // does not keep ticking, and the hardware keys are handed back.
         onDispose {
             PPLogger.d("Exit transaction Home Screen ")
-            viewModel.stopTimer()
+            HomeScreenDisposeEffect(viewModel).dispose()
         }
     }
 
@@ -398,14 +398,14 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
                         }
 
                         // On P8N, printing is started from the composition of the success page.
-                        // onPrint lets the user print again, and onBack closes the screen without
+                        // onPrint lets the user print again, and onConfirm closes the screen without
                         // calling onResult here.
                         PPSdkDeviceType.P8N -> {
                             viewModel.printSuccessTransaction(context)
                             P8NTransactionSuccess(
                                 viewModel.transactionSuccessSubType,
                                 viewModel.amount.minorUnitToAmount(),
-                                onBack = {
+                                onConfirm = {
                                     viewModel.finishCardPayActivity()
                                 },
                                 onPrint = {
@@ -439,7 +439,7 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
                             P8NTransactionWaitingReadingCard(
                                 amount = viewModel.amount.minorUnitToAmount(),
                                 readCardType = viewModel.readCardType,
-                                count = viewModel.count
+                                seconds = viewModel.count
                             )
                         }
 
@@ -473,11 +473,11 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
                         PPSdkDeviceType.P8N -> {
                             P8NTransactionFailed(
                                 amount = viewModel.amount.minorUnitToAmount(),
-                                transactionFailedType = viewModel.transactionFailedType,
-                                onTryAgain = {
+                                type = viewModel.transactionFailedType,
+                                onConfirm = {
                                     viewModel.resumeTransaction(context)
                                 },
-                                onBack = {
+                                onCancel = {
                                     viewModel.cancel(getResultStatus(viewModel))
                                 }
                             )

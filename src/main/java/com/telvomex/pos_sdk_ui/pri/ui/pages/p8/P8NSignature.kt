@@ -11,7 +11,7 @@ import com.telvomex.pos_sdk_ui.pri.ui.component.SignatureCapturePanel
 import com.telvomex.pos_sdk_ui.pri.viewmodel.PPTransactionViewModel
 
 @Composable
-fun P8NSignature(
+internal fun P8NSignature(
     amount: String,
     viewModel: PPTransactionViewModel,
     onCancel: () -> Unit,

@@ -175,9 +175,9 @@ fun P8NTransactionFailed(
                             // The title resource and color resolved above are passed here together
                             // with the icon drawable id.
                             FomoResult(
-                                message = stringResource(title),
+                                text = stringResource(title),
                                 icon = icon,
-                                color = titleColor
+                                textColor = titleColor
                             )
                         }
                         // The 24dp spacer is inside the check, so types without a subtitle leave
@@ -227,10 +227,10 @@ fun P8NTransactionFailed(
                         // chosen above; the second always reads cancel_transaction and calls
                         // onCancel.
                         VerticalTwoFomoButton(
-                            first = stringResource(leftButtonText),
-                            onFirst = onConfirm,
-                            second = stringResource(R.string.cancel_transaction),
-                            onSecond = onCancel
+                            text1 = stringResource(leftButtonText),
+                            onClick1 = onConfirm,
+                            text2 = stringResource(R.string.cancel_transaction),
+                            onClick2 = onCancel
                         )
                     }
                     // Keeps a 16dp gap between the footer buttons and the bottom edge of the

@@ -36,7 +36,7 @@ fun P8NTransactionStandBy() {
                 .fillMaxHeight()
         ) {
             Spacer(modifier = Modifier.height(60.dp))
-            FomoLogo(widthFirst = 284f)
+            FomoLogo(width = 284f)
             Spacer(modifier = Modifier.height(16.dp))
             // No background is set in this file, so the white text relies on whatever the caller
             // draws behind it.

@@ -76,12 +76,12 @@ internal fun P8NTransactionSuccess(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         FomoResult(
-                            iconRes = R.drawable.successful,
-                            content = title,
-                            contentColor = Color(0xFF118D57),
+                            icon = R.drawable.successful,
+                            text = title,
+                            textColor = Color(0xFF118D57),
                             iconSize = 128.dp,
-                            fontSize = 32.sp,
-                            fontWeight = FontWeight.W700
+                            textFontSize = 32.sp,
+                            textFontWeight = FontWeight.W700
                         )
                     }
                     Spacer(Modifier.height(48.dp))
@@ -111,8 +111,8 @@ internal fun P8NTransactionSuccess(
                 // onConfirm, while the button above calls onPrint.
                 FullSingleFomoButton(
                     stringResource(R.string.back_to_home),
-                    containerColor = Color(0xFFEDEFF2),
-                    contentColor = Color(0xFF212B36),
+                    backgroundColor = Color(0xFFEDEFF2),
+                    textColor = Color(0xFF212B36),
                     onClick = onConfirm,
                 )
                 // The bottom spacer keeps the last button clear of the screen edge.

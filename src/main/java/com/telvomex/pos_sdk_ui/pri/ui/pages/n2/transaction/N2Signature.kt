@@ -9,7 +9,7 @@ import com.telvomex.pos_sdk_ui.pri.ui.component.SignatureCapturePanel
 import com.telvomex.pos_sdk_ui.pri.viewmodel.PPTransactionViewModel
 
 @Composable
-fun N2Signature(
+internal fun N2Signature(
     amount: String,
     viewModel: PPTransactionViewModel,
     onCancel: () -> Unit,

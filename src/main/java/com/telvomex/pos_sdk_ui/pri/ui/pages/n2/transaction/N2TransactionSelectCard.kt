@@ -147,7 +147,7 @@ fun N2TransactionSelectCard(
             // picked does nothing.
             FullSingleFomoButton(
                 text = stringResource(R.string.submitte_button_text),
-                onclick = {
+                onClick = {
                     if (selectedIndex < 0 )
                         return@FullSingleFomoButton
                     onConfirm(selectedIndex)
@@ -189,9 +189,9 @@ fun Card(
             .customShadow(color = Color(0x33000000),
                 offsetX = 0.dp,
                 offsetY = 1.dp,
-                blurRadius = 2.dp,
+                blur = 2.dp,
                 spread = 0.dp,
-                radius = 16.dp))
+                cornerRadius = 16.dp))
 
         // A picked card gets a 3 dp dark border, and the others get a 1 dp light one; both use the
         // same 16 dp corners as the clip.

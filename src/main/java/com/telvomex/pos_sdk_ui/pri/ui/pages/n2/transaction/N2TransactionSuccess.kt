@@ -71,8 +71,8 @@ fun N2TransactionSuccess(
                         // The Row with Arrangement.Center keeps FomoResult horizontally centred
                         // even if that component does not fill the width itself.
                         FomoResult(
-                            resId = R.drawable.successful,
-                            content = content,
+                            icon = R.drawable.successful,
+                            text = content,
                             textColor = Color(0xFF118D57)
                         )
                     }
