@@ -1,0 +1,89 @@
+package com.telvomex.pos_sdk_ui
+
+import android.os.Looper
+import android.widget.Button
+import androidx.lifecycle.ViewModelProvider
+import com.telvomex.pos_sdk_common.enums.PPCardEntryMode
+import com.telvomex.pos_sdk_common.enums.PPCardScheme
+import com.telvomex.pos_sdk_common.enums.PPTransactionPageStatus
+import com.telvomex.pos_sdk_configuration.PPSdkApiConfig
+import com.telvomex.pos_sdk_configuration.PPSdkDeviceType
+import com.telvomex.pos_sdk_configuration.PPSdkStaticConfig
+import com.telvomex.pos_sdk_core.pri.device.PPPresentedCard
+import com.telvomex.pos_sdk_core.pri.device.PPTerminalStandIn
+import com.telvomex.pos_sdk_ui.example.ExampleHostActivity
+import com.telvomex.pos_sdk_ui.pri.ui.activity.CardTransactionActivity
+import com.telvomex.pos_sdk_ui.pri.viewmodel.PPTransactionViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+fun card(
+    scheme: PPCardScheme = PPCardScheme.VISA,
+    entryMode: PPCardEntryMode = PPCardEntryMode.CONTACTLESS,
+    applications: List<String> = listOf("$scheme CREDIT"),
+) = PPPresentedCard(scheme, entryMode, "4111111111111111", applications)
+
+/**
+ * Drives one sale under Robolectric the way the system would: the host activity asks for the
+ * sale, the activity it starts is created, and the main looper runs while the background threads
+ * work. Each page status the sale shows is kept in [pages].
+ */
+class SaleRun(
+    amount: Long,
+    traceNumber: String = "000001",
+    config: PPSdkStaticConfig = PPSdkStaticConfig(deviceType = PPSdkDeviceType.N2),
+) {
+    val host: ExampleHostActivity = Robolectric.buildActivity(ExampleHostActivity::class.java).setup().get()
+    val activity: CardTransactionActivity
+    val pages = mutableListOf<PPTransactionPageStatus>()
+    private var composed = false
+
+    init {
+        host.sell(config, PPSdkApiConfig("MID001", "TID001"), amount, traceNumber)
+        idle()
+        val intent = shadowOf(host).nextStartedActivity
+        activity = Robolectric.buildActivity(CardTransactionActivity::class.java, intent).setup().get()
+        composed = true
+        idle()
+    }
+
+    internal val viewModel: PPTransactionViewModel
+        get() = ViewModelProvider(activity)[PPTransactionViewModel::class.java]
+
+    /** Runs the main looper for [ms] of its clock, letting background work land as it goes. */
+    fun idle(ms: Long = 50) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 16)))
+            left -= 16
+            Thread.sleep(1)
+            if (composed) {
+                val page = viewModel.transactionPageStatus
+                if (pages.lastOrNull() != page) pages += page
+            }
+        }
+    }
+
+    /** Runs until [done] holds, for at most [maxMs] of real time (the looper's clock runs faster). */
+    fun until(maxMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + maxMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            idle(16)
+        }
+        return done()
+    }
+
+    fun present(card: PPPresentedCard) = PPTerminalStandIn.presentCard(card).also { idle() }
+
+    /** Keys [digits] on the PIN pad, then enter, esc or nothing. */
+    fun keyPin(digits: String, last: Int? = R.id.btn_enter) {
+        val pad = ShadowDialog.getLatestDialog()
+        for (digit in digits) {
+            pad.findViewById<Button>(activity.resources.getIdentifier("btn$digit", "id", activity.packageName)).performClick()
+        }
+        last?.let { pad.findViewById<Button>(it).performClick() }
+        idle()
+    }
+}
