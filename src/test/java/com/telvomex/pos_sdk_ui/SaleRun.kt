@@ -2,6 +2,7 @@ package com.telvomex.pos_sdk_ui
 
 import android.os.Looper
 import android.widget.Button
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.ViewModelProvider
 import com.telvomex.pos_sdk_common.enums.PPCardEntryMode
 import com.telvomex.pos_sdk_common.enums.PPCardScheme
@@ -38,14 +39,18 @@ class SaleRun(
     val host: ExampleHostActivity = Robolectric.buildActivity(ExampleHostActivity::class.java).setup().get()
     val activity: CardTransactionActivity
     val pages = mutableListOf<PPTransactionPageStatus>()
-    private var composed = false
 
     init {
         host.sell(config, PPSdkApiConfig("MID001", "TID001"), amount, traceNumber)
         idle()
         val intent = shadowOf(host).nextStartedActivity
         activity = Robolectric.buildActivity(CardTransactionActivity::class.java, intent).setup().get()
-        composed = true
+        val sale = ViewModelProvider(activity)[PPTransactionViewModel::class.java]
+        pages += sale.transactionPageStatus
+        Snapshot.registerGlobalWriteObserver {
+            val page = sale.transactionPageStatus
+            if (pages.lastOrNull() != page) pages += page
+        }
         idle()
     }
 
@@ -59,10 +64,6 @@ class SaleRun(
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 16)))
             left -= 16
             Thread.sleep(1)
-            if (composed) {
-                val page = viewModel.transactionPageStatus
-                if (pages.lastOrNull() != page) pages += page
-            }
         }
     }
 
@@ -86,4 +87,13 @@ class SaleRun(
         last?.let { pad.findViewById<Button>(it).performClick() }
         idle()
     }
+}
+
+/** What the signature pad saves for one drawn stroke. */
+fun signatureFile(context: android.content.Context): String {
+    val stroke = com.telvomex.pos_sdk_ui.pri.ui.component.SignatureStroke()
+    stroke.points += listOf(androidx.compose.ui.geometry.Offset(10f, 10f), androidx.compose.ui.geometry.Offset(200f, 80f))
+    return com.telvomex.pos_sdk_ui.pri.ui.component.saveSignatureToLocalFile(
+        context, listOf(stroke), androidx.compose.ui.unit.IntSize(400, 150), 512, 192, 4f, 8
+    )
 }

@@ -114,8 +114,9 @@ object PPTerminalStandIn {
             card.entryMode == PPCardEntryMode.CONTACTLESS && current.amount > CONTACTLESS_LIMIT ->
                 finish(PPTransactionState.OVER_CONTACT_LESS_LIMIT)
             card.applications.size == 1 -> applicationChosen(current, card, 0)
+            // Like a reader on its own thread, the reader goes on after the selection call returns.
             else -> current.onSelectApplication(card.applications.map { card.scheme to it }) { index ->
-                applicationChosen(current, card, index)
+                handler.post { applicationChosen(current, card, index) }
             }
         }
         return true
