@@ -1,6 +1,12 @@
 package com.telvomex.pos_sdk_ui
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.Button
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.ViewModelProvider
@@ -58,13 +64,27 @@ class SaleRun(
         get() = ViewModelProvider(activity)[PPTransactionViewModel::class.java]
 
     /** Runs the main looper for [ms] of its clock, letting background work land as it goes. */
-    fun idle(ms: Long = 50) {
+    fun idle(ms: Long = 50, step: Long = 16) {
         var left = ms
         while (left > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 16)))
-            left -= 16
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, step)))
+            left -= step
             Thread.sleep(1)
         }
+    }
+
+    /** The texts and content descriptions on the sale's screen. */
+    fun screenTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+            node.children.forEach(::walk)
+        }
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        walk(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        return out
     }
 
     /** Runs until [done] holds, for at most [maxMs] of real time (the looper's clock runs faster). */
@@ -97,3 +117,5 @@ fun signatureFile(context: android.content.Context): String {
         context, listOf(stroke), androidx.compose.ui.unit.IntSize(400, 150), 512, 192, 4f, 8
     )
 }
+
+fun logs(tag: String): List<String> = org.robolectric.shadows.ShadowLog.getLogsForTag(tag).map { it.msg }

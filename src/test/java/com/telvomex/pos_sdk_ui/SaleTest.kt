@@ -1,10 +1,23 @@
 package com.telvomex.pos_sdk_ui
 
+import com.telvomex.pos_sdk_common.enums.PPCardEntryMode
+import com.telvomex.pos_sdk_common.enums.PPCardScheme
+import com.telvomex.pos_sdk_common.enums.PPHardwareKeyboardCode
+import com.telvomex.pos_sdk_common.enums.PPTransactionFailedType
 import com.telvomex.pos_sdk_common.enums.PPTransactionPageStatus
+import com.telvomex.pos_sdk_common.enums.PPTransactionStatus
 import com.telvomex.pos_sdk_common.utils.PPJsonUtils
+import com.telvomex.pos_sdk_configuration.PPSdkDeviceType
+import com.telvomex.pos_sdk_configuration.PPSdkStaticConfig
 import com.telvomex.pos_sdk_core.pri.data.db.PPTransactionEntity
+import com.telvomex.pos_sdk_core.pri.data.network.repository.PPGatewayStandIn
+import com.telvomex.pos_sdk_core.pri.device.PPTerminalStandIn
+import com.telvomex.pos_sdk_core.pub.PPSdk
 import com.telvomex.pos_sdk_ui.pub.PPTransactionResult
+import com.telvomex.pos_sdk_ui.pub.PPUiSdk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,17 +25,196 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SaleTest {
+    private fun SaleRun.result(): Int {
+        assertTrue(until { host.results.isNotEmpty() })
+        return host.results.single().resultState
+    }
 
     @Test
     fun cardSaleReachesOnResultWithTheAmount() {
         val sale = SaleRun(1250)
         assertTrue(sale.present(card()))
-        assertTrue(sale.until { sale.host.results.isNotEmpty() })
-        val result = sale.host.results.single()
-        assertEquals(PPTransactionResult.SUCCESS.value, result.resultState)
-        val entity = PPJsonUtils.createJsonBuilder().decodeFromString<PPTransactionEntity>(result.data!!)
+        assertEquals(PPTransactionResult.SUCCESS.value, sale.result())
+        val entity = PPJsonUtils.createJsonBuilder().decodeFromString<PPTransactionEntity>(sale.host.results.single().data!!)
         assertEquals(1250L, entity.amount)
         assertEquals(listOf("VISA 12.50"), sale.host.remoteRequests)
-        assertTrue(sale.until(10_000) { sale.activity.isFinishing })
+        assertTrue(sale.until { sale.activity.isFinishing })
+    }
+
+    @Test
+    fun waitingPageCountsDownAndBackCancels() {
+        val sale = SaleRun(1250)
+        sale.idle(3000)
+        assertEquals(57, sale.viewModel.count)
+        assertTrue("57s" in sale.screenTexts())
+        sale.activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(PPTransactionResult.CANCEL.value, sale.result())
+        assertTrue(sale.activity.isFinishing)
+        assertFalse(PPTerminalStandIn.presentCard(card()))
+    }
+
+    @Test
+    fun readerTimesOutAfterSixtySecondsWithoutACard() {
+        val sale = SaleRun(1250)
+        sale.idle(61_000, 1000)
+        assertEquals(PPTransactionPageStatus.FAILED, sale.viewModel.transactionPageStatus)
+        assertEquals(PPTransactionFailedType.READ_CARD_TIME_OUT, sale.viewModel.transactionFailedType)
+    }
+
+    @Test
+    fun applicationSelectPassesTheChoiceToTheReader() {
+        val sale = SaleRun(1250)
+        sale.present(card(applications = listOf("VISA CREDIT", "VISA DEBIT")))
+        assertEquals(PPTransactionPageStatus.SELECTING_APPLICATION, sale.viewModel.transactionPageStatus)
+        assertEquals(listOf("VISA CREDIT", "VISA DEBIT"), sale.viewModel.cardOptions.map { it.second })
+        sale.viewModel.selectedApplication(1)
+        assertEquals(PPTransactionResult.SUCCESS.value, sale.result())
+        assertEquals("VISA DEBIT", PPGatewayStandIn.requests.last()["application"])
+    }
+
+    @Test
+    fun pinPadKeysReachTheReader() {
+        val sale = SaleRun(1250)
+        sale.present(card().copy(pin = "1234"))
+        assertEquals(PPTransactionPageStatus.ENTER_PIN, sale.viewModel.transactionPageStatus)
+        sale.keyPin("12", R.id.btn_delete)
+        sale.keyPin("234")
+        assertEquals(PPTransactionResult.SUCCESS.value, sale.result())
+        assertEquals("true", PPGatewayStandIn.requests.last()["pinVerified"])
+
+        val wrong = SaleRun(1250, "000002")
+        wrong.present(card().copy(pin = "1234"))
+        wrong.keyPin("9999")
+        assertEquals(PPTransactionFailedType.PASSWORD_ERROR, wrong.viewModel.transactionFailedType)
+
+        val escaped = SaleRun(1250, "ESC001")
+        escaped.present(card().copy(pin = "1234"))
+        escaped.keyPin("1", R.id.btn_esc)
+        assertEquals(PPTransactionPageStatus.FAILED, escaped.viewModel.transactionPageStatus)
+        assertTrue(PPGatewayStandIn.requests.none { it["traceNumber"] == "ESC001" })
+    }
+
+    @Test
+    fun requestingPageFollowsTheCardScheme() {
+        val sale = SaleRun(1250)
+        sale.present(card(PPCardScheme.MASTERCARD, applications = listOf("MC CREDIT", "MC DEBIT")))
+        sale.viewModel.selectedApplication(0)
+        assertEquals(PPTransactionPageStatus.REQUESTING, sale.viewModel.transactionPageStatus)
+        sale.result()
+        assertEquals(listOf("MASTERCARD 12.50"), sale.host.remoteRequests)
+    }
+
+    @Test
+    fun successOnP8nPrintsTheReceiptAndSpeaksTheAmount() {
+        val sale = SaleRun(1250, config = PPSdkStaticConfig(deviceType = PPSdkDeviceType.P8N))
+        sale.present(card())
+        assertEquals(PPTransactionResult.SUCCESS.value, sale.result())
+        sale.idle(2500)
+        val receipt = logs("PPPrinter").single()
+        assertTrue(receipt, "amount=SGD 12.50" in receipt && "retrievalReferenceCode=000001" in receipt && "cardChannel=VISA" in receipt)
+        assertTrue("Payment successful, 12 dollars and 50 cents" in logs("PPTts"))
+        assertTrue(sale.activity.isFinishing)
+    }
+
+    @Test
+    fun p8nDeviceGetsTheP8nPages() {
+        val p8n = SaleRun(1250, config = PPSdkStaticConfig(deviceType = PPSdkDeviceType.P8N))
+        p8n.present(card())
+        p8n.result()
+        assertTrue(p8n.screenTexts().containsAll(listOf("Print", "Back to home")))
+        val n2 = SaleRun(1250, "000002")
+        n2.present(card())
+        n2.result()
+        assertFalse("Print" in n2.screenTexts())
+    }
+
+    @Test
+    fun failureTypesMapToResultsAndTryAgainResumes() {
+        val readError = SaleRun(1250)
+        readError.present(card().copy(readError = true))
+        assertEquals(PPTransactionFailedType.EMV_COMMAND_FAIL, readError.viewModel.transactionFailedType)
+        readError.activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(PPTransactionResult.FAILED.value, readError.result())
+
+        val expired = SaleRun(1250, "000002")
+        expired.present(card().copy(expired = true))
+        assertEquals(PPTransactionFailedType.CARD_EXPIRED, expired.viewModel.transactionFailedType)
+        expired.activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(PPTransactionResult.CANCEL.value, expired.result())
+
+        val declined = SaleRun(1251, "000003")
+        declined.present(card())
+        assertTrue(declined.until { declined.viewModel.transactionPageStatus == PPTransactionPageStatus.FAILED })
+        declined.viewModel.resumeTransaction(declined.activity)
+        declined.idle()
+        assertEquals(PPTransactionPageStatus.WAITING_READING_CARD, declined.viewModel.transactionPageStatus)
+        assertEquals(PPTransactionStatus.CANCELLED, PPSdk.dbTransactionDao.findById(declined.viewModel.currentTransactionEntityId!!)!!.status)
+        assertTrue(declined.present(card()))
+        assertTrue(declined.until { declined.viewModel.transactionPageStatus == PPTransactionPageStatus.FAILED })
+        assertTrue(declined.host.results.isEmpty())
+    }
+
+    @Test
+    fun signatureIsUploadedOrTimesOut() {
+        val signed = SaleRun(1250)
+        signed.present(card().copy(signature = true))
+        assertTrue(signed.until { signed.viewModel.transactionPageStatus == PPTransactionPageStatus.SIGNATURE })
+        signed.viewModel.signature(signatureFile(signed.activity), signed.activity)
+        assertEquals(PPTransactionResult.SUCCESS.value, signed.result())
+        assertEquals("000001", PPGatewayStandIn.signatures.last().first)
+
+        val unsigned = SaleRun(1250, "000002")
+        unsigned.present(card().copy(signature = true))
+        assertTrue(unsigned.until { unsigned.viewModel.transactionPageStatus == PPTransactionPageStatus.SIGNATURE })
+        unsigned.idle(125_000, 1000)
+        assertEquals(PPTransactionResult.SUCCESS_WITHOUT_SIGNATURE.value, unsigned.result())
+    }
+
+    @Test
+    fun approvedSaleIsReversedWhenTheTerminalFails() {
+        val sale = SaleRun(1250, "000009")
+        sale.present(card().copy(removedEarly = true))
+        assertTrue(sale.until { "000009" in PPGatewayStandIn.reversals })
+        assertEquals(PPTransactionPageStatus.FAILED, sale.viewModel.transactionPageStatus)
+        val entity = PPSdk.dbTransactionDao.findById(sale.viewModel.currentTransactionEntityId!!)!!
+        assertEquals(PPTransactionStatus.REVERSED, entity.status)
+    }
+
+    @Test
+    fun secondaryScreenFollowsThePages() {
+        val sale = SaleRun(1250)
+        assertTrue("Tap or insert card" in PPTerminalStandIn.texts(PPTerminalStandIn.secondaryView!!))
+        sale.present(card(entryMode = PPCardEntryMode.CONTACT).copy(pin = "1"))
+        assertEquals(listOf("Please enter your PIN", "Press back to return"), PPTerminalStandIn.texts(PPTerminalStandIn.secondaryView!!))
+        sale.keyPin("1")
+        sale.result()
+        sale.idle()
+        assertEquals(listOf("S$12.50"), PPTerminalStandIn.texts(PPTerminalStandIn.secondaryView!!))
+        PPUiSdk.resetSecondaryScreen(sale.activity)
+        assertEquals(emptyList<String>(), PPTerminalStandIn.texts(PPTerminalStandIn.secondaryView!!))
+        assertNull(PPTerminalStandIn.secondaryGifPath)
+    }
+
+    @Test
+    fun hardwareKeysWhileWaiting() {
+        var qrAmount = 0L
+        val qr = SaleRun(1250, config = PPSdkStaticConfig(deviceType = PPSdkDeviceType.N2, onQrCodePay = { qrAmount = it }))
+        PPTerminalStandIn.pressKey(PPHardwareKeyboardCode.BUTTON_1)
+        assertEquals(PPTransactionResult.JUMP_TO_QR_PAY.value, qr.result())
+        qr.idle(300)
+        assertEquals(1250L, qrAmount)
+
+        val esc = SaleRun(1250, "000002")
+        PPTerminalStandIn.pressKey(PPHardwareKeyboardCode.BUTTON_ESC)
+        assertEquals(PPTransactionResult.CANCEL.value, esc.result())
+        assertTrue(esc.activity.isFinishing)
+    }
+
+    @Test
+    fun stopCardTransactionStopsTheSale() {
+        val sale = SaleRun(1250)
+        PPUiSdk.stopCardTransaction()
+        assertFalse(sale.present(card()))
+        assertTrue(sale.host.results.isEmpty())
     }
 }

@@ -65,7 +65,7 @@ object PPTerminalStandIn {
     private const val READ_TIMEOUT_MS = 60_000L
     private const val TAG = "PPTerminal"
 
-    private val handler = Handler(Looper.getMainLooper())
+    private var handler = Handler(Looper.getMainLooper())
     private var sale: PPSaleCallbacks? = null
     private val hardwareInputs = LinkedHashMap<String, (PPHardwareKeyboardCode, Int) -> Unit>()
 
@@ -84,6 +84,7 @@ object PPTerminalStandIn {
 
     fun startReading(callbacks: PPSaleCallbacks) {
         stopReading()
+        handler = Handler(Looper.getMainLooper())
         sale = callbacks
         callbacks.onState(PPTransactionState.WAITING_FOR_READ_CARD)
         handler.postDelayed(timeout, READ_TIMEOUT_MS)
