@@ -339,7 +339,9 @@ public final class S2PinpadKeyboardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new S2PinpadKeyboardBinding((LinearLayout) rootView, btn0, btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btnDelete, btnEnter, btnEsc, editInput, group1, group2, group3, group4, line0, line1, line2, line3, line4, line5, line6, line7);
+      return new S2PinpadKeyboardBinding((LinearLayout) rootView, btn0, btn1, btn2, btn3, btn4,
+          btn5, btn6, btn7, btn8, btn9, btnDelete, btnEnter, btnEsc, editInput, group1, group2,
+          group3, group4, line0, line1, line2, line3, line4, line5, line6, line7);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
