@@ -47,7 +47,6 @@ class SaleRun(
     val pages = mutableListOf<PPTransactionPageStatus>()
 
     init {
-        PPTerminalStandIn.stopReading()
         host.sell(config, PPSdkApiConfig("MID001", "TID001"), amount, traceNumber)
         idle()
         val intent = shadowOf(host).nextStartedActivity

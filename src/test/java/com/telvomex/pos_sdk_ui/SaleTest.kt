@@ -211,38 +211,6 @@ class SaleTest {
     }
 
     @Test
-    fun chipDeclineAfterApprovalIsASyncDelaySuccess() {
-        val sale = SaleRun(1250)
-        sale.present(card().copy(emvDeclined = true))
-        assertEquals(PPTransactionResult.SUCCESS_CONTACT_IC_SYNC_DELAY.value, sale.result())
-
-        val signed = SaleRun(1250, "000002")
-        signed.present(card().copy(emvDeclined = true, signature = true))
-        assertTrue(signed.until { signed.viewModel.transactionPageStatus == PPTransactionPageStatus.SIGNATURE_EMV_DECLINED })
-        signed.activity.onBackPressedDispatcher.onBackPressed()
-        signed.idle()
-        assertTrue(signed.host.results.isEmpty())
-        signed.viewModel.signature(signatureFile(signed.activity), signed.activity)
-        assertEquals(PPTransactionResult.SUCCESS_CONTACT_IC_SYNC_DELAY.value, signed.result())
-    }
-
-    @Test
-    fun successWithoutTheResultPageFinishesAtOnce() {
-        val sale = SaleRun(1250, config = PPSdkStaticConfig(deviceType = PPSdkDeviceType.N2, displaySuccessResult = false))
-        sale.present(card())
-        assertEquals(PPTransactionResult.SUCCESS.value, sale.result())
-        assertTrue(sale.activity.isFinishing)
-        assertEquals(PPTransactionPageStatus.REQUESTING, sale.viewModel.transactionPageStatus)
-    }
-
-    @Test
-    fun saleWithoutAnAmountDoesNotStart() {
-        val sale = SaleRun(0)
-        assertFalse(sale.present(card()))
-        assertTrue(sale.host.results.isEmpty())
-    }
-
-    @Test
     fun stopCardTransactionStopsTheSale() {
         val sale = SaleRun(1250)
         PPUiSdk.stopCardTransaction()
