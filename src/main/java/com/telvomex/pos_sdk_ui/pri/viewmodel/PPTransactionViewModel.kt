@@ -277,7 +277,7 @@ internal class PPTransactionViewModel(
             val sale = PPSaleTransactionDto()
             val integerPartValue = amount
             sale.amount = integerPartValue
-            // The callbacks, in order, handle: state changes, reversal requests, application
+            // The callbacks, in order, handle: state changes, online requests, application
             // selection, card scheme, entry mode and remote requests.
             PPSdk.startSaleTransaction(
                 sale,
@@ -399,8 +399,8 @@ internal class PPTransactionViewModel(
 
                 { tryReverse ->
                     viewModelScope.launch(Dispatchers.IO) {
-                        // The reversal work runs on IO with the same sale DTO, passing on whether
-                        // the SDK asked for a reversal attempt.
+                        // The online request runs on IO with the same sale DTO, and tryReverse takes
+                        // the gateway's answer back to the SDK.
                         startSaleTransactionFlow(sale, context, tryReverse)
                     }
                 },
