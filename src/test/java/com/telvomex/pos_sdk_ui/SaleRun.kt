@@ -22,6 +22,7 @@ import com.telvomex.pos_sdk_ui.example.ExampleHostActivity
 import com.telvomex.pos_sdk_ui.pri.ui.activity.CardTransactionActivity
 import com.telvomex.pos_sdk_ui.pri.viewmodel.PPTransactionViewModel
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -47,10 +48,14 @@ class SaleRun(
     val pages = mutableListOf<PPTransactionPageStatus>()
 
     init {
+        // The previous sale's screen goes away, so its delayed work can't stop this sale's reader.
+        previous?.let { runCatching { it.pause().stop().destroy() } }
         host.sell(config, PPSdkApiConfig("MID001", "TID001"), amount, traceNumber)
         idle()
         val intent = shadowOf(host).nextStartedActivity
-        activity = Robolectric.buildActivity(CardTransactionActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(CardTransactionActivity::class.java, intent).setup()
+        activity = controller.get()
+        previous = controller
         val sale = ViewModelProvider(activity)[PPTransactionViewModel::class.java]
         pages += sale.transactionPageStatus
         Snapshot.registerGlobalWriteObserver {
@@ -58,6 +63,10 @@ class SaleRun(
             if (pages.lastOrNull() != page) pages += page
         }
         idle()
+    }
+
+    companion object {
+        private var previous: ActivityController<CardTransactionActivity>? = null
     }
 
     internal val viewModel: PPTransactionViewModel

@@ -211,6 +211,24 @@ class SaleTest {
     }
 
     @Test
+    fun chipDeclineAfterApprovalIsASyncDelaySuccess() {
+        val sale = SaleRun(1250)
+        sale.present(card().copy(emvDeclined = true))
+        assertEquals(PPTransactionResult.SUCCESS_CONTACT_IC_SYNC_DELAY.value, sale.result())
+        assertTrue(sale.until { sale.activity.isFinishing })
+
+        val signed = SaleRun(1250, "000002")
+        signed.present(card().copy(emvDeclined = true, signature = true))
+        assertTrue(signed.until { signed.viewModel.transactionPageStatus == PPTransactionPageStatus.SIGNATURE_EMV_DECLINED })
+        signed.activity.onBackPressedDispatcher.onBackPressed()
+        signed.idle()
+        assertTrue(signed.host.results.isEmpty())
+        signed.viewModel.signature(signatureFile(signed.activity), signed.activity)
+        assertEquals(PPTransactionResult.SUCCESS_CONTACT_IC_SYNC_DELAY.value, signed.result())
+        assertTrue(signed.until { signed.activity.isFinishing })
+    }
+
+    @Test
     fun stopCardTransactionStopsTheSale() {
         val sale = SaleRun(1250)
         PPUiSdk.stopCardTransaction()
