@@ -229,6 +229,14 @@ class SaleTest {
     }
 
     @Test
+    fun saleWithoutAnAmountDoesNotStart() {
+        val sale = SaleRun(0)
+        assertFalse(sale.present(card()))
+        assertEquals(PPTransactionPageStatus.WAITING_READING_CARD, sale.viewModel.transactionPageStatus)
+        assertTrue(sale.host.results.isEmpty())
+    }
+
+    @Test
     fun stopCardTransactionStopsTheSale() {
         val sale = SaleRun(1250)
         PPUiSdk.stopCardTransaction()
