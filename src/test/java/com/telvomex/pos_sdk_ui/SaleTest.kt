@@ -178,6 +178,13 @@ class SaleTest {
         assertEquals(PPTransactionPageStatus.FAILED, sale.viewModel.transactionPageStatus)
         val entity = PPSdk.dbTransactionDao.findById(sale.viewModel.currentTransactionEntityId!!)!!
         assertEquals(PPTransactionStatus.REVERSED, entity.status)
+
+        val declined = SaleRun(1251, "000010")
+        declined.present(card())
+        assertTrue(declined.until { declined.viewModel.transactionPageStatus == PPTransactionPageStatus.FAILED })
+        declined.until(1_000) { "000010" in PPGatewayStandIn.refusedReversals }
+        assertEquals(PPTransactionStatus.FAILED, PPSdk.dbTransactionDao.findById(declined.viewModel.currentTransactionEntityId!!)!!.status)
+        assertFalse("000010" in PPGatewayStandIn.reversals + PPGatewayStandIn.refusedReversals)
     }
 
     @Test

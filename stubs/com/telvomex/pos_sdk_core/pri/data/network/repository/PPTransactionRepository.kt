@@ -1,8 +1,9 @@
 /*
  * Replacement for the SDK's core module, which no registry serves. The payment gateway is a server
  * this machine lacks: PPGatewayStandIn answers in its place, from the request alone, and records
- * every request, signature and reversal that it was sent. Its rule: a sale whose amount ends in 51
- * minor units (12.51, say) is declined with code 51, every other sale is approved with code 00.
+ * every request, signature and reversal that it was sent, a refused reversal apart. Its rule: a
+ * sale whose amount ends in 51 minor units (12.51, say) is declined with code 51, every other sale
+ * is approved with code 00.
  */
 package com.telvomex.pos_sdk_core.pri.data.network.repository
 
@@ -25,6 +26,7 @@ object PPGatewayStandIn {
     val requests = mutableListOf<Map<String, String>>()
     val signatures = mutableListOf<Pair<String, String>>()
     val reversals = mutableListOf<String>()
+    val refusedReversals = mutableListOf<String>()
     private val approved = mutableSetOf<String>()
 
     @Synchronized
@@ -51,7 +53,10 @@ object PPGatewayStandIn {
     /** Only an approved sale can be reversed, and only once. */
     @Synchronized
     fun reverse(traceNumber: String): Boolean {
-        if (!approved.remove(traceNumber)) return false
+        if (!approved.remove(traceNumber)) {
+            refusedReversals += traceNumber
+            return false
+        }
         reversals += traceNumber
         return true
     }
