@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.widget.Button
+import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.ViewModelProvider
 import com.telvomex.pos_sdk_common.enums.PPCardEntryMode
@@ -50,6 +51,7 @@ class SaleRun(
     init {
         // The previous sale's screen goes away, so its delayed work can't stop this sale's reader.
         previous?.let { runCatching { it.pause().stop().destroy() } }
+        previousObserver?.dispose()
         host.sell(config, PPSdkApiConfig("MID001", "TID001"), amount, traceNumber)
         idle()
         val intent = shadowOf(host).nextStartedActivity
@@ -58,7 +60,7 @@ class SaleRun(
         previous = controller
         val sale = ViewModelProvider(activity)[PPTransactionViewModel::class.java]
         pages += sale.transactionPageStatus
-        Snapshot.registerGlobalWriteObserver {
+        previousObserver = Snapshot.registerGlobalWriteObserver {
             val page = sale.transactionPageStatus
             if (pages.lastOrNull() != page) pages += page
         }
@@ -67,6 +69,7 @@ class SaleRun(
 
     companion object {
         private var previous: ActivityController<CardTransactionActivity>? = null
+        private var previousObserver: ObserverHandle? = null
     }
 
     internal val viewModel: PPTransactionViewModel

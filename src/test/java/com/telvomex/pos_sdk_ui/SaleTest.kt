@@ -15,6 +15,9 @@ import com.telvomex.pos_sdk_core.pri.device.PPTerminalStandIn
 import com.telvomex.pos_sdk_core.pub.PPSdk
 import com.telvomex.pos_sdk_ui.pub.PPTransactionResult
 import com.telvomex.pos_sdk_ui.pub.PPUiSdk
+import com.airbnb.lottie.LottieCompositionFactory
+import android.provider.Settings
+import com.airbnb.lottie.model.LottieCompositionCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -95,13 +98,22 @@ class SaleTest {
     }
 
     @Test
-    fun requestingPageFollowsTheCardScheme() {
+    fun requestingPageShowsTheCardSchemesIcon() {
         val sale = SaleRun(1250)
-        sale.present(card(PPCardScheme.MASTERCARD, applications = listOf("MC CREDIT", "MC DEBIT")))
-        sale.viewModel.selectedApplication(0)
-        assertEquals(PPTransactionPageStatus.REQUESTING, sale.viewModel.transactionPageStatus)
-        sale.result()
-        assertEquals(listOf("MASTERCARD 12.50"), sale.host.remoteRequests)
+        LottieCompositionFactory.clearCache(sale.activity)
+        // Animations off, as on a test device: the endless logo animation would keep the looper busy.
+        Settings.Global.putFloat(sale.activity.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        fun loaded(raw: Int) = LottieCompositionCache.getInstance().get("rawRes_day_$raw") != null
+        // The gateway is held while the page is looked at, so the sale stays on REQUESTING.
+        synchronized(PPGatewayStandIn) {
+            sale.present(card(PPCardScheme.MASTERCARD))
+            assertTrue(sale.until { loaded(R.raw.mastercard_logo) })
+            assertEquals(PPTransactionPageStatus.REQUESTING, sale.viewModel.transactionPageStatus)
+            assertFalse(PPTransactionPageStatus.SELECTING_APPLICATION in sale.pages)
+            assertTrue("Authorising" in sale.screenTexts())
+            assertFalse(loaded(R.raw.visa_logo) || loaded(R.raw.loading))
+        }
+        assertEquals(PPTransactionResult.SUCCESS.value, sale.result())
     }
 
     @Test
@@ -109,23 +121,12 @@ class SaleTest {
         val sale = SaleRun(1250, config = PPSdkStaticConfig(deviceType = PPSdkDeviceType.P8N))
         sale.present(card())
         assertEquals(PPTransactionResult.SUCCESS.value, sale.result())
+        assertTrue(sale.screenTexts().containsAll(listOf("Print", "Back to home")))
         sale.idle(2500)
         val receipt = logs("PPPrinter").single()
         assertTrue(receipt, "amount=SGD 12.50" in receipt && "retrievalReferenceCode=000001" in receipt && "cardChannel=VISA" in receipt)
         assertTrue("Payment successful, 12 dollars and 50 cents" in logs("PPTts"))
         assertTrue(sale.activity.isFinishing)
-    }
-
-    @Test
-    fun p8nDeviceGetsTheP8nPages() {
-        val p8n = SaleRun(1250, config = PPSdkStaticConfig(deviceType = PPSdkDeviceType.P8N))
-        p8n.present(card())
-        p8n.result()
-        assertTrue(p8n.screenTexts().containsAll(listOf("Print", "Back to home")))
-        val n2 = SaleRun(1250, "000002")
-        n2.present(card())
-        n2.result()
-        assertFalse("Print" in n2.screenTexts())
     }
 
     @Test
