@@ -1,5 +1,8 @@
 package com.telvomex.pos_sdk_ui
 
+import android.provider.Settings
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.model.LottieCompositionCache
 import com.telvomex.pos_sdk_common.enums.PPCardEntryMode
 import com.telvomex.pos_sdk_common.enums.PPCardScheme
 import com.telvomex.pos_sdk_common.enums.PPHardwareKeyboardCode
@@ -15,9 +18,6 @@ import com.telvomex.pos_sdk_core.pri.device.PPTerminalStandIn
 import com.telvomex.pos_sdk_core.pub.PPSdk
 import com.telvomex.pos_sdk_ui.pub.PPTransactionResult
 import com.telvomex.pos_sdk_ui.pub.PPUiSdk
-import com.airbnb.lottie.LottieCompositionFactory
-import android.provider.Settings
-import com.airbnb.lottie.model.LottieCompositionCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

@@ -23,7 +23,6 @@ import com.telvomex.pos_sdk_common.enums.PPTransactionFailedType
 import com.telvomex.pos_sdk_common.enums.PPTransactionPageStatus
 import com.telvomex.pos_sdk_common.enums.PPTransactionPageSuccessSubType
 import com.telvomex.pos_sdk_common.enums.PPTransactionState
-import com.telvomex.pos_sdk_common.enums.PPTransactionStatus
 import com.telvomex.pos_sdk_common.utils.PPLogger
 import com.telvomex.pos_sdk_common.utils.PPTtsReportUtils.report
 import com.telvomex.pos_sdk_common.utils.PPUtility
@@ -328,8 +327,7 @@ internal class PPTransactionViewModel(
                         // gateway approved (its stored row holds SUCCESS) is reversed; a declined
                         // one is not.
                         PPTransactionState.FAILED -> {
-                            if (currentTransactionEntityId?.let { PPSdk.dbTransactionDao.findById(it) }?.status == PPTransactionStatus.SUCCESS)
-                                viewModelScope.launch { reversalIfPgwSuccess(currentTransactionEntityId) }
+                            viewModelScope.launch { reversalIfPgwSuccess(currentTransactionEntityId) }
                             transactionPageStatus = PPTransactionPageStatus.FAILED
                             if (transactionFailedType == PPTransactionFailedType.NO_SIGNATURE_REVERSAL) "Transaction voided".also {
                                 report(context.getString(R.string.transaction_voided))

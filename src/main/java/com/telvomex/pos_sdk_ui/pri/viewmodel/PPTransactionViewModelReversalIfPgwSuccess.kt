@@ -1,10 +1,11 @@
 /*
- * Looks up the stored transaction for the given id and sends it for reversal, trying again until a
- * success code comes back or the attempts run out.
+ * Looks up the stored transaction for the given id and, if the gateway approved it, sends it for
+ * reversal, trying again until a success code comes back or the attempts run out.
  */
 package com.telvomex.pos_sdk_ui.pri.viewmodel
 
 import com.telvomex.pos_sdk_common.enums.PPResponseCode
+import com.telvomex.pos_sdk_common.enums.PPTransactionStatus
 import com.telvomex.pos_sdk_core.pub.PPSdk
 import kotlinx.coroutines.delay
 
@@ -13,9 +14,11 @@ internal suspend fun PPTransactionViewModel.reversalIfPgwSuccessIo(
     currentTransactionEntityId: Long?,
     maxRetry: Int
 ): Boolean {
-    // A null id or a missing row returns false before any reversal call is made.
+    // A null id, a missing row or a sale the gateway did not approve returns false before any
+    // reversal call is made.
     val id = currentTransactionEntityId ?: return false
     val dbTransaction = PPSdk.dbTransactionDao.findById(id) ?: return false
+    if (dbTransaction.status != PPTransactionStatus.SUCCESS) return false
     repeat(maxRetry + 1) { attempt ->
         val resp = transactionRepository.reversal(dbTransaction)
         if (resp?.code == PPResponseCode.SUCCESS) return true

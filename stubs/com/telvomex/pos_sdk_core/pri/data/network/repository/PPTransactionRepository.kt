@@ -1,9 +1,9 @@
 /*
  * Replacement for the SDK's core module, which no registry serves. The payment gateway is a server
  * this machine lacks: PPGatewayStandIn answers in its place, from the request alone, and records
- * every request, signature and reversal that it was sent, a refused reversal apart. Its rule: a
- * sale whose amount ends in 51 minor units (12.51, say) is declined with code 51, every other sale
- * is approved with code 00.
+ * every request, signature and reversal that it was sent (refused reversals in a list of their
+ * own). Its rule: a sale whose amount ends in 51 minor units (12.51, say) is declined with code 51,
+ * every other sale is approved with code 00.
  */
 package com.telvomex.pos_sdk_core.pri.data.network.repository
 
