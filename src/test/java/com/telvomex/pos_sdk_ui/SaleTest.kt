@@ -197,6 +197,7 @@ class SaleTest {
         sale.keyPin("1")
         sale.result()
         sale.idle()
+        assertTrue(logs("PPSecondaryScreen").any { it.startsWith("Connecting | Payment method:Insert card") })
         assertEquals(listOf("S$12.50"), PPTerminalStandIn.texts(PPTerminalStandIn.secondaryView!!))
         PPUiSdk.resetSecondaryScreen(sale.activity)
         assertEquals(emptyList<String>(), PPTerminalStandIn.texts(PPTerminalStandIn.secondaryView!!))

@@ -180,8 +180,9 @@ fun PPBottomModalProvider(
         // Box draws its children in order, so the dialog placed after content() is drawn above it.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             content()
-            // In both lambdas hide() runs before the stored callback.
-            PPBottomModalDialog(state.visible, state.title, state.content, state.cancelText, state.confirmText, state.confirmBgColor, onCancel = {
+            // An empty cancel text falls back to the dialog's cancel label. In both lambdas hide()
+            // runs before the stored callback.
+            PPBottomModalDialog(state.visible, state.title, state.content, state.cancelText.ifEmpty { stringResource(R.string.cancel) }, state.confirmText, state.confirmBgColor, onCancel = {
                 state.hide()
                 state.onCancel()
             }, onConfirm = {

@@ -268,7 +268,7 @@ internal class PPTransactionViewModel(
 
     /**
      * A non-positive amount returns silently without telling the host. Exceptions thrown while
-     * starting are logged and not rethrown.
+     * starting are logged, not rethrown, and end the sale with FAILED.
      */
     fun startSaleTransaction(context: Context) {
         try {
@@ -360,7 +360,7 @@ internal class PPTransactionViewModel(
                         PPTransactionState.CARD_EXPIRED -> {
                             transactionFailedType = PPTransactionFailedType.CARD_EXPIRED
                             transactionPageStatus = PPTransactionPageStatus.FAILED
-                            report( context.getString(R.string.read_card_timeout))
+                            report( context.getString(R.string.card_expired))
                         }
                         PPTransactionState.READING_CARD -> {
                             transactionPageStatus = PPTransactionPageStatus.READING_CARD
@@ -432,6 +432,8 @@ internal class PPTransactionViewModel(
             )
         } catch (e: Exception) {
             (e.message ?: "[MainViewModel::newSaleTransaction] Unknow Exception").also(PPLogger::e)
+            onResult(PPTransactionResult.FAILED)
+            finishCardPayActivity()
         }
     }
 

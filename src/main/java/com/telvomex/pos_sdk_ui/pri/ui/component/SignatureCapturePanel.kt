@@ -137,13 +137,15 @@ internal fun SignatureCapturePanel(
         }
         if (saving) return
         saving = true
-        // The bitmap work and file write run on the IO dispatcher; both callbacks are switched
-        // back to Main so callers can touch UI state directly.
+        // The bitmap work and file write run on the IO dispatcher, on a copy of the ink taken
+        // here, so drawing or re-signing meanwhile does not change the list being saved; both
+        // callbacks are switched back to Main so callers can touch UI state directly.
+        val ink = strokes.map { stroke -> SignatureStroke().also { it.points.addAll(stroke.points) } }
         scope.launch(Dispatchers.IO) {
             try {
                 val path = saveSignatureToLocalFile(
                     context,
-                    strokes,
+                    ink,
                     canvasSize,
                     outputWidthPx,
                     outputHeightPx,

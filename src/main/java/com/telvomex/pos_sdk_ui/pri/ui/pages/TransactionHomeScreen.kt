@@ -305,11 +305,11 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
             }
 
             // The loading view is shown through its own showLoading call. Its sub-tip here is
-            // always the tap-card text, and the read-finished voice prompt plays only for
-            // contactless entry.
+            // the insert-card text for contact entry and the tap-card text otherwise, and the
+            // read-finished voice prompt plays only for contactless entry.
             PPTransactionPageStatus.REQUESTING -> {
                 s2SubmittingView.value.updateTips(connecting)
-                s2SubmittingView.value.updateSubTips("${payMethod}:${tapCard}")
+                s2SubmittingView.value.updateSubTips("${payMethod}:${if (viewModel.cardEntryModel == PPCardEntryMode.CONTACT) insertCard else tapCard}")
                 s2SubmittingView.value.showLoading(context)
                 if (viewModel.cardEntryModel == PPCardEntryMode.CONTACTLESS) {
                     PPTtsReportUtils.report(readFinished)

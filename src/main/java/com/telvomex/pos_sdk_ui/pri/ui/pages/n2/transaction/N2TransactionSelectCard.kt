@@ -200,7 +200,7 @@ fun Card(
             .clip(RoundedCornerShape(16.dp))
             .background(Color(0xFFF4F6F8))
             .border(width = if (selected) 3.dp else 1.dp,
-                color = if (selected) Color(0xFF212B36) else Color(0x919EAB4D),
+                color = if (selected) Color(0xFF212B36) else Color(0x4D919EAB),
                 shape = RoundedCornerShape(16.dp))
         ){
             Column(modifier = Modifier.fillMaxSize()
