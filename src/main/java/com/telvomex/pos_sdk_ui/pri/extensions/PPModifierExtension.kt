@@ -157,7 +157,7 @@ fun Modifier.translateAnimation(
 /**
  * 金属风格渐变背景
  */
-fun Modifier.metalGraidentBackground(): Modifier = composed {
+fun Modifier.metalGradientBackground(): Modifier = composed {
     // remember keeps one brush across recompositions. An Offset.Infinite end runs the gradient
     // from the top-left corner to the bottom-right corner of the drawn area.
     val brush = remember {

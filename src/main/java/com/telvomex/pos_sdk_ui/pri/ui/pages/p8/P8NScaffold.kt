@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.telvomex.pos_sdk_ui.pri.extensions.metalGraidentBackground
+import com.telvomex.pos_sdk_ui.pri.extensions.metalGradientBackground
 import com.telvomex.pos_sdk_ui.pri.ui.component.NavigationBar
 import com.telvomex.pos_sdk_ui.pri.ui.pages.n2.transaction.P8NToolBar
 
@@ -29,7 +29,7 @@ fun P8NScaffold(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .then(if (gradient) Modifier.metalGraidentBackground() else Modifier.background(background))
+            .then(if (gradient) Modifier.metalGradientBackground() else Modifier.background(background))
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             Box(

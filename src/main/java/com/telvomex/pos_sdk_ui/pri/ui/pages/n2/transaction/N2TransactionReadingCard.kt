@@ -38,7 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telvomex.pos_sdk_ui.R
-import com.telvomex.pos_sdk_ui.pri.extensions.metalGraidentBackground
+import com.telvomex.pos_sdk_ui.pri.extensions.metalGradientBackground
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -148,7 +148,7 @@ fun N2TransactionReadingCard(progressOverride: Float? = null) {
     ) {
         Column(
             modifier = Modifier
-                .metalGraidentBackground()
+                .metalGradientBackground()
             ,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.telvomex.pos_sdk_configuration.PPSdkConfiguration
 import com.telvomex.pos_sdk_configuration.PPSdkDeviceType
 import com.telvomex.pos_sdk_ui.R
-import com.telvomex.pos_sdk_ui.pri.extensions.metalGraidentBackground
+import com.telvomex.pos_sdk_ui.pri.extensions.metalGradientBackground
 import com.telvomex.pos_sdk_ui.pri.ui.component.PPLottie
 
 /**
@@ -86,7 +86,7 @@ fun N2TransactionRequesting(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .metalGraidentBackground(),
+                .metalGradientBackground(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

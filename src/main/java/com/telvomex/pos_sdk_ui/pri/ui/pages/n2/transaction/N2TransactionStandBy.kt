@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.telvomex.pos_sdk_ui.pri.extensions.metalGraidentBackground
+import com.telvomex.pos_sdk_ui.pri.extensions.metalGradientBackground
 import com.telvomex.pos_sdk_ui.pri.ui.pages.p8.P8NTransactionStandBy
 
 @Composable
@@ -16,7 +16,7 @@ fun N2TransactionStandBy() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .metalGraidentBackground()
+            .metalGradientBackground()
     ) {
         P8NTransactionStandBy()
     }

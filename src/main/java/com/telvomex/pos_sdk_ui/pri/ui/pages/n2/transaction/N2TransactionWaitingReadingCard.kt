@@ -42,7 +42,7 @@ import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import com.telvomex.pos_sdk_configuration.PPSdkConfiguration
 import com.telvomex.pos_sdk_ui.R
-import com.telvomex.pos_sdk_ui.pri.extensions.metalGraidentBackground
+import com.telvomex.pos_sdk_ui.pri.extensions.metalGradientBackground
 import com.telvomex.pos_sdk_ui.pri.viewmodel.PPReadCardType
 
 /**
@@ -90,13 +90,13 @@ fun N2TransactionWaitingReadingCard(
 		PPReadCardType.INSERT -> 245.dp
 	}
 
-	// The outer white box sits beneath the box painted by metalGraidentBackground.
+	// The outer white box sits beneath the box painted by metalGradientBackground.
 	Box(modifier = Modifier
 		.fillMaxSize()
 		.background(Color.White)) {
 		Box(modifier = Modifier
 			.fillMaxSize()
-			.metalGraidentBackground()) {
+			.metalGradientBackground()) {
 			Column(
 				modifier = Modifier
 					.fillMaxHeight()

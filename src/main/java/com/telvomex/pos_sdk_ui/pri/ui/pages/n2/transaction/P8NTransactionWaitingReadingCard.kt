@@ -44,7 +44,7 @@ import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import com.telvomex.pos_sdk_configuration.PPSdkConfiguration
 import com.telvomex.pos_sdk_ui.R
-import com.telvomex.pos_sdk_ui.pri.extensions.metalGraidentBackground
+import com.telvomex.pos_sdk_ui.pri.extensions.metalGradientBackground
 import com.telvomex.pos_sdk_ui.pri.viewmodel.PPReadCardType
 
 /**
@@ -107,7 +107,7 @@ fun P8NTransactionWaitingReadingCard(
         Box (
             modifier = Modifier
                 .fillMaxSize()
-                .metalGraidentBackground()
+                .metalGradientBackground()
         ) {
             Column (
                 modifier = Modifier
