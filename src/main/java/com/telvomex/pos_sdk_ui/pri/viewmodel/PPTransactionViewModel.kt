@@ -111,7 +111,7 @@ internal class PPTransactionViewModel(
     /**
      * Holds the latest delayed success reset so finishCardPayActivity can cancel it.
      */
-    var delaySuccessJobScop: Job? = null
+    var delaySuccessJob: Job? = null
 
     /**
      * Filled by the scheme callback of the sale and cleared when the activity finishes.
@@ -147,8 +147,8 @@ internal class PPTransactionViewModel(
      */
     fun finishCardPayActivity(data: Map<String, String> =  emptyMap()) {
         PPLogger.d("finishCardPayActivity")
-        delaySuccessJobScop?.cancel()
-        delaySuccessJobScop = null
+        delaySuccessJob?.cancel()
+        delaySuccessJob = null
         cardScheme = null
         PPSdk.stopTransaction()
         finishedTransactionCallback(data)
@@ -495,7 +495,7 @@ internal class PPTransactionViewModel(
      * finishCardPayActivity.
      */
     fun delaySuccessReset(duration: Long) {
-        delaySuccessJobScop = viewModelScope.launch {
+        delaySuccessJob = viewModelScope.launch {
             delaySuccessResetBody(duration)
         }
     }

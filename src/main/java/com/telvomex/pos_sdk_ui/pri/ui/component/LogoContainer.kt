@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun LogoContainer(
     padding: Dp = 8.dp,
-    conerRadius: Dp = 8.dp,
+    cornerRadius: Dp = 8.dp,
     backgroundColor: Color = Color.Transparent,
     showBackIcon: Boolean = false,
     content: @Composable BoxScope.() -> Unit
@@ -55,7 +55,7 @@ fun LogoContainer(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .clip(RoundedCornerShape(conerRadius))
+                    .clip(RoundedCornerShape(cornerRadius))
                     .background(backgroundColor)
             ) {
                 // Content is clipped to the same rounded shape, since it draws inside this box.

@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.Dp
 
 @Composable
 fun topSafeAreaHeightDp(): Dp {
-    val d = LocalDensity.current
+    val density = LocalDensity.current
     // Pixels are divided by density, so 48 px at density 2 gives 24 dp.
-    return with(d) { WindowInsets.systemBars.getTop(this).toDp() }
+    return with(density) { WindowInsets.systemBars.getTop(this).toDp() }
 }
 
 @Composable
 fun bottomSafeAreaHeightDp(): Dp {
-    val d = LocalDensity.current
-    return with(d) { WindowInsets.systemBars.getBottom(this).toDp() }
+    val density = LocalDensity.current
+    return with(density) { WindowInsets.systemBars.getBottom(this).toDp() }
 }

@@ -69,7 +69,7 @@ fun N2TransactionRequesting(
                 220.dp else 150.dp
         }
     }
-    val textTopDispatch= when(iconType){
+    val textTopDistance= when(iconType){
         RequestingIconType.NONE->150.dp
         RequestingIconType.VISA->150.dp
         RequestingIconType.MASTER->{
@@ -106,7 +106,7 @@ fun N2TransactionRequesting(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ){
-            Spacer(Modifier.height(textTopDispatch))
+            Spacer(Modifier.height(textTopDistance))
             Text(
                 text = stringResource(R.string.authorising),
                 color = Color(0xFF212B36),

@@ -83,19 +83,19 @@ fun N2TransactionSelectCard(
     }
     // Kept in remember, so the secondary-screen view is built once with the context from the first
     // composition and survives recompositions.
-    val s2 by remember {
+    val s2SelectCardTypeView by remember {
         mutableStateOf(S2SelectCardTypeView(context))
     }
     // These calls run on every recomposition and set the same strings again; stringResource can
     // only be called here, inside the composable.
-    s2.updateTitle(stringResource(R.string.selected_card_tile))
-    s2.updateTips(stringResource(R.string.x_quit_text))
+    s2SelectCardTypeView.updateTitle(stringResource(R.string.selected_card_tile))
+    s2SelectCardTypeView.updateTips(stringResource(R.string.x_quit_text))
 
     // The Unit key means the listener is added only once, when the screen enters composition, not
     // on each recomposition.
     LaunchedEffect(Unit) {
         PPSdk.addInitializedListener {
-            PPSdk.updateSecondaryScreenView(s2.renderView)
+            PPSdk.updateSecondaryScreenView(s2SelectCardTypeView.renderView)
         }
     }
 

@@ -212,7 +212,7 @@ fun P8NTransactionWaitingReadingCard(
  * Draws one logo at a fixed 96 by 56 dp from a drawable resource id.
  */
 @Composable
-fun P8nToolBarItem(@DrawableRes icon: Int) {
+fun P8NToolBarItem(@DrawableRes icon: Int) {
     Image(
         painter = painterResource(icon),
         contentDescription = "master",
@@ -233,19 +233,19 @@ fun P8NToolBar() {
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        P8nToolBarItem(R.drawable.tool_bar_visa)
+        P8NToolBarItem(R.drawable.tool_bar_visa)
         Spacer(
             modifier = Modifier.width(8.dp)
         )
-        P8nToolBarItem(R.drawable.tool_bar_mastercard)
+        P8NToolBarItem(R.drawable.tool_bar_mastercard)
         Spacer(
             modifier = Modifier.width(8.dp)
         )
-        P8nToolBarItem(R.drawable.tool_bar_apple_pay)
+        P8NToolBarItem(R.drawable.tool_bar_apple_pay)
         Spacer(
             modifier = Modifier.width(8.dp)
         )
-        P8nToolBarItem(R.drawable.tool_bar_google_pay)
+        P8NToolBarItem(R.drawable.tool_bar_google_pay)
     }
 }
 
