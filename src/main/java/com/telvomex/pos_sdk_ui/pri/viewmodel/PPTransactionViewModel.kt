@@ -194,7 +194,7 @@ internal class PPTransactionViewModel(
      * scheme value must be added here before this compiles.
      */
     internal fun getPaymentChannelText(cardScheme: PPCardScheme): String? {
-        val paymentChannel = when (cardScheme) {
+        return when (cardScheme) {
             PPCardScheme.AMEX -> "AMEX"
             PPCardScheme.VISA -> "VISA"
             PPCardScheme.DISCOVER -> "Discover"
@@ -202,7 +202,6 @@ internal class PPTransactionViewModel(
             PPCardScheme.DINNER -> "Diners Club"
             PPCardScheme.NONE -> null
         }
-        return paymentChannel
     }
 
 
@@ -275,8 +274,7 @@ internal class PPTransactionViewModel(
             if (amount <= 0L) return
             PPLogger.d("startSaleTransaction amount: $amount")
             val sale = PPSaleTransactionDto()
-            val integerPartValue = amount
-            sale.amount = integerPartValue
+            sale.amount = amount
             // The callbacks, in order, handle: state changes, online requests, application
             // selection, card scheme, entry mode and remote requests.
             PPSdk.startSaleTransaction(
@@ -318,7 +316,7 @@ internal class PPTransactionViewModel(
                         // produces speech here, the voided message; any other type stays silent.
                         PPTransactionState.POS_SDK_CANCEL -> {
                             transactionPageStatus = PPTransactionPageStatus.FAILED
-                            if (transactionFailedType == PPTransactionFailedType.NO_SIGNATURE_REVERSAL) "Transaction voided".also {
+                            if (transactionFailedType == PPTransactionFailedType.NO_SIGNATURE_REVERSAL) {
                                 report(context.getString(R.string.transaction_voided))
                             }
                         }
@@ -329,7 +327,7 @@ internal class PPTransactionViewModel(
                         PPTransactionState.FAILED -> {
                             viewModelScope.launch { reversalIfPgwSuccess(currentTransactionEntityId) }
                             transactionPageStatus = PPTransactionPageStatus.FAILED
-                            if (transactionFailedType == PPTransactionFailedType.NO_SIGNATURE_REVERSAL) "Transaction voided".also {
+                            if (transactionFailedType == PPTransactionFailedType.NO_SIGNATURE_REVERSAL) {
                                 report(context.getString(R.string.transaction_voided))
                             } else {
                                 report(context.getString(R.string.transaction_failed_tts_report))
@@ -551,7 +549,6 @@ internal class PPTransactionViewModel(
     fun goToQrPay() {
         viewModelScope.launch {
             delay(200L)
-            val amount = amount
             PPSdkConfiguration.sdkStaticConfig.onQrCodePay(amount)
         }
     }

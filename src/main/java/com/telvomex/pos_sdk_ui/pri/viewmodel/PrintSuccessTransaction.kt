@@ -52,7 +52,7 @@ internal suspend fun PPTransactionViewModel.printSuccessTransactionAfterDelay(en
             val t63 = responseMap["63"]
             PPLogger.d("printSuccessTransaction: 4 -> $trackNumber, $t63")
             if (!rrn.isNullOrEmpty() && !t63.isNullOrEmpty()) {
-                val tag63Map = t63.let { PPJsonUtils.createJsonBuilder().parseToJsonElement(it).jsonObject }
+                val tag63Map = PPJsonUtils.createJsonBuilder().parseToJsonElement(t63).jsonObject
                 // A missing or null transactionId still prints, with an empty id.
                 val transactionId =  tag63Map["transactionId"]?.jsonPrimitive?.contentOrNull ?: ""
                 // The pattern gives a two-digit day, month and year, with 24-hour time, built from

@@ -116,7 +116,6 @@ class PinpadKeyboardDialog(activity: Context, themeResId: Int) :
 
     override fun onStart() {
         super.onStart()
-        val window = window;
         window?.let {
             val attributions = it.attributes;
             // MATCH_PARENT on both axes replaces the theme's default dialog size, so the keypad

@@ -92,20 +92,20 @@ fun P8NTransactionFailed(
     }
     // SEE_PHONE is the only type with a different title color; all other types, including the else
     // branch, share one color value.
-    val titleColor: androidx.compose.ui.graphics.Color = when (type) {
-        PPTransactionFailedType.SEE_PHONE -> androidx.compose.ui.graphics.Color(0xFFB76E00)
-        PPTransactionFailedType.INSERT_CARD_AGAIN -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.NO_APPLICABLE_CARDS -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.CARD_READ_ERROR -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.EMV_COMMAND_FAIL -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.CARD_EXPIRED -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.TRANSACTION_FAILED -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.PASSWORD_ERROR -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.READ_CARD_TIME_OUT -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.PLEASE_MAGNETIC_STRIPE -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.NO_SIGNATURE_REVERSAL -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        PPTransactionFailedType.OVER_CONTACT_LESS_LIMIT -> androidx.compose.ui.graphics.Color(0xFFB71D18)
-        else -> androidx.compose.ui.graphics.Color(0xFFB71D18)
+    val titleColor: Color = when (type) {
+        PPTransactionFailedType.SEE_PHONE -> Color(0xFFB76E00)
+        PPTransactionFailedType.INSERT_CARD_AGAIN -> Color(0xFFB71D18)
+        PPTransactionFailedType.NO_APPLICABLE_CARDS -> Color(0xFFB71D18)
+        PPTransactionFailedType.CARD_READ_ERROR -> Color(0xFFB71D18)
+        PPTransactionFailedType.EMV_COMMAND_FAIL -> Color(0xFFB71D18)
+        PPTransactionFailedType.CARD_EXPIRED -> Color(0xFFB71D18)
+        PPTransactionFailedType.TRANSACTION_FAILED -> Color(0xFFB71D18)
+        PPTransactionFailedType.PASSWORD_ERROR -> Color(0xFFB71D18)
+        PPTransactionFailedType.READ_CARD_TIME_OUT -> Color(0xFFB71D18)
+        PPTransactionFailedType.PLEASE_MAGNETIC_STRIPE -> Color(0xFFB71D18)
+        PPTransactionFailedType.NO_SIGNATURE_REVERSAL -> Color(0xFFB71D18)
+        PPTransactionFailedType.OVER_CONTACT_LESS_LIMIT -> Color(0xFFB71D18)
+        else -> Color(0xFFB71D18)
     }
     // Text of the retry button that calls onConfirm. PLEASE_MAGNETIC_STRIPE, NO_SIGNATURE_REVERSAL
     // and OVER_CONTACT_LESS_LIMIT have no branch and get read_card_again. The value is computed
@@ -191,7 +191,7 @@ fun P8NTransactionFailed(
                             ) {
                                 Text(
                                     text = stringResource(subTitle),
-                                    color = androidx.compose.ui.graphics.Color(0xFF212B36),
+                                    color = Color(0xFF212B36),
                                     fontSize = 18.sp,
                                     fontWeight = FontWeight.W700
                                 )
@@ -209,7 +209,7 @@ fun P8NTransactionFailed(
                             ) {
                                 Text(
                                     text = amountText,
-                                    color = androidx.compose.ui.graphics.Color(0xFF030319),
+                                    color = Color(0xFF030319),
                                     fontSize = 24.sp,
                                     fontWeight = FontWeight.W700
                                 )

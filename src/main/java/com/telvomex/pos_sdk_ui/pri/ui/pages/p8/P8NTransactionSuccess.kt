@@ -56,23 +56,23 @@ internal fun P8NTransactionSuccess(
     P8NScaffold(false) {
         LogoContainer(backgroundColor = Color.White) {
             Column(
-                modifier = Modifier.Companion.fillMaxSize(),
+                modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Companion.Start
+                horizontalAlignment = Alignment.Start
             ) {
                 // The weight of 1f makes this column take all height left over after the buttons
                 // and spacers below. The icon, title and amount are centred within that space,
                 // which keeps the buttons pinned to the bottom.
                 Column(
-                    modifier = Modifier.Companion
+                    modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
                     verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.Companion.CenterHorizontally
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Row(
-                        modifier = Modifier.Companion.fillMaxWidth(),
-                        verticalAlignment = Alignment.Companion.CenterVertically,
+                        modifier = Modifier.fillMaxWidth(),
+                        verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Center
                     ) {
                         FomoResult(

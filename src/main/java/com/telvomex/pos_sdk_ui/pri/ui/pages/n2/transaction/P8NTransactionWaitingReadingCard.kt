@@ -136,7 +136,7 @@ fun P8NTransactionWaitingReadingCard(
                             .clickable {
                                 // The safe cast means a tap does nothing when the context is not
                                 // an Activity.
-                                val activity = context as? Activity?
+                                val activity = context as? Activity
                                 activity?.onBackPressed()
                             }
                     )
