@@ -155,3 +155,10 @@ class PinpadKeyboardDialog(activity: Context, themeResId: Int) :
         super.onDetachedFromWindow()
     }
 }
+
+/**
+ * Converts a dp value to whole pixels using the screen density.
+ */
+internal fun dp(value: Int, context: Context): Int {
+    return (value * context.resources.displayMetrics.density).toInt()
+}
