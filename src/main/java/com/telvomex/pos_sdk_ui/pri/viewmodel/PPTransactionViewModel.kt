@@ -106,7 +106,7 @@ internal class PPTransactionViewModel(
     /**
      * Filled by the entry-mode callback of the sale and cleared when the activity finishes.
      */
-    var cardEntryModel: PPCardEntryMode? = null
+    var cardEntryMode: PPCardEntryMode? = null
 
     /**
      * Holds the latest delayed success reset so finishCardPayActivity can cancel it.
@@ -153,7 +153,7 @@ internal class PPTransactionViewModel(
         PPSdk.stopTransaction()
         finishedTransactionCallback(data)
         currentTransactionEntityId = null
-        cardEntryModel = null
+        cardEntryMode = null
     }
 
     /**
@@ -418,7 +418,7 @@ internal class PPTransactionViewModel(
                 },
 
                 {
-                    cardEntryModel = it
+                    cardEntryMode = it
                 },
 
                 { cardScheme, cardNo ->

@@ -105,7 +105,7 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
     val pressBack = stringResource(id = R.string.press_back_button_text)
     val connecting = stringResource(id = R.string.connecting)
     val payMethod = stringResource(id = R.string.payment_method)
-    val password = stringResource(id = R.string.password_error)
+    val passwordError = stringResource(id = R.string.password_error)
     val readTimeout = stringResource(id = R.string.read_card_timeout)
     val noApplicable = stringResource(id = R.string.no_applicable_cards)
     val tapInsertCard = stringResource(id = R.string.tap_insert_card)
@@ -195,9 +195,9 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
 
     // The entry mode is read into a local key, so the effect below relaunches whenever the view
     // model changes it.
-    val cardEntryModel = viewModel.cardEntryModel
-    LaunchedEffect(cardEntryModel) {
-        val mode = viewModel.cardEntryModel
+    val cardEntryMode = viewModel.cardEntryMode
+    LaunchedEffect(cardEntryMode) {
+        val mode = viewModel.cardEntryMode
         // While the mode is null, nothing is updated.
         if (mode != null) {
             // Only CONTACTLESS and CONTACT have a label. Any other mode leaves the text empty, so
@@ -264,7 +264,7 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
 
                     PPTransactionFailedType.PASSWORD_ERROR -> {
                         s2ResultView2.value.update(
-                            password,
+                            passwordError,
                             0,
                             willClosed,
                             pressBack,
@@ -309,9 +309,9 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
             // read-finished voice prompt plays only for contactless entry.
             PPTransactionPageStatus.REQUESTING -> {
                 s2SubmittingView.value.updateTips(connecting)
-                s2SubmittingView.value.updateSubTips("${payMethod}:${if (viewModel.cardEntryModel == PPCardEntryMode.CONTACT) insertCard else tapCard}")
+                s2SubmittingView.value.updateSubTips("${payMethod}:${if (viewModel.cardEntryMode == PPCardEntryMode.CONTACT) insertCard else tapCard}")
                 s2SubmittingView.value.showLoading(context)
-                if (viewModel.cardEntryModel == PPCardEntryMode.CONTACTLESS) {
+                if (viewModel.cardEntryMode == PPCardEntryMode.CONTACTLESS) {
                     PPTtsReportUtils.report(readFinished)
                 }
             }
@@ -333,7 +333,7 @@ fun TransactionHomeScreen(amount: Long, traceNumber: String, context: Activity) 
             // Only contactless reading updates the secondary screen. For contact reading, whatever
             // view was last pushed stays visible.
             PPTransactionPageStatus.READING_CARD -> {
-                if (viewModel.cardEntryModel == PPCardEntryMode.CONTACTLESS) {
+                if (viewModel.cardEntryMode == PPCardEntryMode.CONTACTLESS) {
                     s2SubmittingView.value.updateTips(secondScreenReading)
                     s2SubmittingView.value.updateSubTips("${payMethod}:${tapCard}")
                     s2SubmittingView.value.showLoading(context)
